@@ -1,0 +1,56 @@
+// Stand-in for the StartApp SDK (not rebuilt here): the full-screen ad, the splash and the slider,
+// and the screen events the SDK is told of. Showing only logs what would show. A load answers later
+// on the main looper and needs an initialised SDK; only a loaded ad is shown.
+package com.startapp.android.publish;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.startapp.android.publish.splash.SplashConfig;
+
+public class StartAppAd {
+    private static final String TAG = "StartApp";
+    private boolean loaded;
+
+    /** Made in a field initialiser, before the activity has a context: it keeps nothing of it. */
+    public StartAppAd(Context context) {}
+
+    public static void showSplash(Activity activity, Bundle savedInstanceState, SplashConfig config) {
+        if (savedInstanceState == null) {
+            Log.i(TAG, "splash: " + config.describe(activity.getResources()));
+        }
+    }
+
+    public static void showSlider(Activity activity) {
+        Log.i(TAG, "slider on " + activity.getClass().getSimpleName());
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> loaded = StartAppSDK.isInitialised());
+    }
+
+    public boolean showAd() {
+        if (!loaded) {
+            return false;
+        }
+        loaded = false;
+        Log.i(TAG, "ad shown");
+        return true;
+    }
+
+    public void onResume() {
+        Log.i(TAG, "resume");
+    }
+
+    public void onPause() {
+        Log.i(TAG, "pause");
+    }
+
+    public void onBackPressed() {
+        Log.i(TAG, "back");
+    }
+}
