@@ -11,7 +11,6 @@ import android.view.View;
 
 public class AdLayout extends View implements Ad {
     private DefaultAdListener listener = new DefaultAdListener();
-    private int timeout;
     private boolean loaded;
     private boolean destroyed;
 
@@ -19,9 +18,8 @@ public class AdLayout extends View implements Ad {
         super(context);
     }
 
-    public void setTimeout(int milliseconds) {
-        timeout = milliseconds;
-    }
+    /** This stand-in answers at once, with no network to wait for. */
+    public void setTimeout(int milliseconds) {}
 
     public void setListener(DefaultAdListener listener) {
         this.listener = listener;

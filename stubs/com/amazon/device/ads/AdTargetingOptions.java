@@ -2,10 +2,8 @@
 package com.amazon.device.ads;
 
 public class AdTargetingOptions {
-    private boolean geoLocation;
-
+    /** This stand-in has no location to target with. */
     public AdTargetingOptions enableGeoLocation(boolean enable) {
-        geoLocation = enable;
         return this;
     }
 }
