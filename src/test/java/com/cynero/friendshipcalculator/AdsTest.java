@@ -1,5 +1,6 @@
 package com.cynero.friendshipcalculator;
 
+import static com.cynero.friendshipcalculator.ScreensTest.intent;
 import static com.cynero.friendshipcalculator.ScreensTest.logged;
 import static com.cynero.friendshipcalculator.ScreensTest.rule;
 import static com.cynero.friendshipcalculator.ScreensTest.start;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -106,8 +106,7 @@ public class AdsTest {
     public void everyScreenPassesResumePauseAndBackToStartAppAndReleasesItsAmazonBanner() {
         for (Class<? extends Activity> screen : SCREENS) {
             ShadowLog.clear();
-            Intent intent = new Intent().putExtra("resultado", "85").putExtra("nombre1", "Ana").putExtra("nombre2", "Luis");
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent(screen)).setup();
             controller.get().onBackPressed();
             assertTrue(controller.get().isFinishing());
             controller.pause().stop().destroy();

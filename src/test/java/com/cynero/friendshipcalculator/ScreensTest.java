@@ -29,10 +29,14 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    static <T extends Activity> T start(Class<T> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+    /** Opens a screen with the extras that the form gives Resultado; the other screens ignore them. */
+    static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("resultado", "85").putExtra("nombre1", "Ana").putExtra("nombre2", "Luis");
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, intent(screen)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
