@@ -337,7 +337,6 @@ public class MainActivity extends Activity
 	{
 		amazonInterstitial = new InterstitialAd (MainActivity.this);
 		amazonInterstitial.setListener (new AmazonInterstitialAdListener());
-		amazonInterstitial.loadAd();
 		AdTargetingOptions adOptions = new AdTargetingOptions();
 		adOptions.enableGeoLocation (true);
 		amazonInterstitial.loadAd(adOptions);

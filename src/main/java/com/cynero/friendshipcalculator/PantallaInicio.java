@@ -47,6 +47,9 @@ public class PantallaInicio extends Activity
 	protected void onCreate (Bundle savedInstanceState)
 	{
 		super.onCreate (savedInstanceState);
+		// The ids come from string resources. init runs first, as the splash, the slider and the
+		// banner loads need it.
+		StartAppSDK.init (this,  getResources().getString (R.string.developer_id), getResources().getString (R.string.app_id), false);
 		// The splash is requested after super.onCreate and before setContentView, with
 		// savedInstanceState passed along, and is fixed to portrait.
 		StartAppAd.showSplash (this, savedInstanceState, new SplashConfig().setTheme (SplashConfig.Theme.OCEAN).setAppName (getString (R.string.app_name)).setLogo (R.drawable.icon_360x360).setOrientation (SplashConfig.Orientation.PORTRAIT));
@@ -55,9 +58,6 @@ public class PantallaInicio extends Activity
 		inicioLayout = (RelativeLayout) findViewById (R.id.inicioLayoutInicio);
 		btOk = (Button) findViewById (R.id.btStart);
 		tvApp = (TextView) findViewById (R.id.tvOtrasApp);
-		// The ids come from string resources. init runs after setContentView and before showSlider
-		// and the banner loads.
-		StartAppSDK.init (this,  getResources().getString (R.string.developer_id), getResources().getString (R.string.app_id), false);
 		StartAppAd.showSlider (this);
 		loadAdMobBannerAd();
 		loadAmazonBannerAd();
@@ -230,7 +230,6 @@ public class PantallaInicio extends Activity
 	{
 		amazonInterstitial = new InterstitialAd (PantallaInicio.this);
 		amazonInterstitial.setListener (new AmazonInterstitialAdListener());
-		amazonInterstitial.loadAd();
 		AdTargetingOptions adOptions = new AdTargetingOptions();
 		adOptions.enableGeoLocation (true);
 		amazonInterstitial.loadAd(adOptions);

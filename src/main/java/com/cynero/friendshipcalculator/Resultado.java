@@ -187,7 +187,6 @@ public class Resultado extends Activity
 	{
 		amazonInterstitial = new InterstitialAd(this);
 		amazonInterstitial.setListener(new AmazonInterstitialAdListener());
-		amazonInterstitial.loadAd();
 		
 		AdTargetingOptions adOptions = new AdTargetingOptions();
 		adOptions.enableGeoLocation(true);

@@ -27,7 +27,7 @@ public class Banner extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = StartAppSDK.isInitialised();
+            loaded = StartAppSDK.isInitialised(getContext());
             if (listener == null) {
                 return;
             }
