@@ -1,6 +1,5 @@
 // Stand-in for the Amazon ads SDK (not rebuilt here): a full-screen ad. A load answers later on the
-// main looper, failing without an app key; a second load while one is under way is ignored. Showing
-// only logs, and only a loaded ad is shown.
+// main looper, failing without an app key. Showing only logs, and only a loaded ad is shown.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.util.Log;
 
 public class InterstitialAd implements Ad {
     private DefaultAdListener listener = new DefaultAdListener();
-    private boolean loading;
     private boolean loaded;
 
     public InterstitialAd(Context context) {}
@@ -19,18 +17,9 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public boolean loadAd() {
-        return loadAd(new AdTargetingOptions());
-    }
-
     public boolean loadAd(AdTargetingOptions options) {
-        if (loading) {
-            return false;
-        }
-        loading = true;
         Log.i("AmazonAds", "interstitial requested");
         new Handler(Looper.getMainLooper()).post(() -> {
-            loading = false;
             AdError error = AdRegistration.missing();
             if (error != null) {
                 listener.onAdFailedToLoad(this, error);
