@@ -193,18 +193,18 @@ public class MainActivity extends Activity
 		{
 			super.onAdLoaded();
 			Log.i (getResources().getString (R.string.admob_success), getResources().getString (R.string.admob_success_message));
-			RelativeLayout.LayoutParams otherAppsParameters = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams firstNameParameters = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// Replaces etPrimero's previous layout params entirely, so all four margins are set
 			// again below.
-			otherAppsParameters.addRule (RelativeLayout.BELOW, R.id.admob_banner);
-			otherAppsParameters.addRule (RelativeLayout.CENTER_HORIZONTAL);
+			firstNameParameters.addRule (RelativeLayout.BELOW, R.id.admob_banner);
+			firstNameParameters.addRule (RelativeLayout.CENTER_HORIZONTAL);
 			// getDimension returns pixels as a float, and the cast drops the fraction, so 10.5
 			// becomes 10.
-			otherAppsParameters.topMargin = (int) getResources().getDimension (R.dimen.other_apps_margin_top);
-			otherAppsParameters.bottomMargin = (int) getResources().getDimension (R.dimen.edit_text_margins);
-			otherAppsParameters.leftMargin = (int) getResources().getDimension (R.dimen.edit_text_margins);
-			otherAppsParameters.rightMargin = (int) getResources().getDimension (R.dimen.edit_text_margins);
-			etPrimero.setLayoutParams (otherAppsParameters);
+			firstNameParameters.topMargin = (int) getResources().getDimension (R.dimen.other_apps_margin_top);
+			firstNameParameters.bottomMargin = (int) getResources().getDimension (R.dimen.edit_text_margins);
+			firstNameParameters.leftMargin = (int) getResources().getDimension (R.dimen.edit_text_margins);
+			firstNameParameters.rightMargin = (int) getResources().getDimension (R.dimen.edit_text_margins);
+			etPrimero.setLayoutParams (firstNameParameters);
 		}
 	}
 	/**

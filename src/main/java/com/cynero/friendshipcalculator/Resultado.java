@@ -234,12 +234,12 @@ public class Resultado extends Activity
 	        
 	        // These params replace the block's existing ones outright, so rules from the layout
 	        // file no longer apply.
-	        RelativeLayout.LayoutParams otherAppsParameters = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 
+	        RelativeLayout.LayoutParams namesParameters = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 
 		    		LayoutParams.WRAP_CONTENT);
-		    otherAppsParameters.addRule(RelativeLayout.BELOW, R.id.admob_banner);
-		    otherAppsParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		    otherAppsParameters.topMargin = (int) getResources().getDimension(R.dimen.other_apps_margin_top);
-		    nombresLayout.setLayoutParams(otherAppsParameters);
+		    namesParameters.addRule(RelativeLayout.BELOW, R.id.admob_banner);
+		    namesParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		    namesParameters.topMargin = (int) getResources().getDimension(R.dimen.other_apps_margin_top);
+		    nombresLayout.setLayoutParams(namesParameters);
 	    }
 	}
 	
