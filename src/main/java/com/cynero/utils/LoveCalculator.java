@@ -5,13 +5,13 @@ import java.util.Locale;
 
 public class LoveCalculator
 {
-	public static String Calculate(String etPri, String etSeg)
+	public static String Calculate(String nombre1, String nombre2)
 	{
 		int sumaTotal = 0;
 		// The result depends on the day of the month, so the same names can score differently on
 		// different days.
 		int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-		String nombreCompleto = etPri + etSeg;
+		String nombreCompleto = nombre1 + nombre2;
 		for (int num:nombreCompleto.toUpperCase(Locale.getDefault()).toCharArray())
 		{
 		    sumaTotal = sumaTotal + (num + 9);
